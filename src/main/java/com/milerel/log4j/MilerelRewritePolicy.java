@@ -40,9 +40,7 @@ public class MilerelRewritePolicy implements RewritePolicy {
       // is appended.
       String message = source.getMessage().getFormattedMessage();
       String stackTrace = ExceptionUtils.getStackTrace(source.getThrown());
-      // The cast requires a Log4jLogEvent; any other LogEvent implementation throws
-      // ClassCastException.
-      Log4jLogEvent.Builder builder = ((Log4jLogEvent) source).asBuilder();
+      Log4jLogEvent.Builder builder = new Log4jLogEvent.Builder(source);
       builder.setMessage(new SimpleMessage(message + " \n" + stackTrace));
       return builder.build();
     }
