@@ -31,16 +31,16 @@ public class ThreadContextHelper {
   }
 
   public static class ThreadContextCleaner implements AutoCloseable {
-    private final Set<String> contextMap;
+    private final Set<String> contextMapKeys;
     public ThreadContextCleaner(Set<String> contextMapKeys) {
-      this.contextMap = contextMapKeys;
+      this.contextMapKeys = contextMapKeys;
     }
 
     @Override
     public void close() {
       // Keys are removed even if they held other values before setup; earlier values are not
       // restored.
-      ThreadContext.removeAll(contextMap);
+      ThreadContext.removeAll(contextMapKeys);
     }
   }
 }
